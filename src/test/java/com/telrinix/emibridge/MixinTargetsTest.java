@@ -34,8 +34,7 @@ import org.junit.jupiter.api.Test;
 class MixinTargetsTest {
     private static Map<String, Long> amounts(EmiPlayerInventory inventory) {
         Map<String, Long> amounts = new TreeMap<>();
-        inventory.inventory.values().forEach(s -> amounts.put(s.getKey() == Fluids.WATER ? "water"
-                : s.getKey() == Fluids.LAVA ? "lava" : s.getKey().toString(), s.getAmount()));
+        inventory.inventory.values().forEach(s -> amounts.put(s.getKey().toString(), s.getAmount()));
         return amounts;
     }
 
@@ -44,7 +43,7 @@ class MixinTargetsTest {
         GameScene scene = new GameScene(stack(WATER_BUCKET, 1), cell(Fluids.WATER, 500), stack(IRON, 5));
         scene.menu.carried = stack(LAVA_BUCKET, 1);
 
-        assertEquals(Map.of("water", 1500L, "lava", 1000L, "water_bucket", 1L, "fluid_cell", 1L, "iron_ingot", 5L),
+        assertEquals(Map.of("minecraft:water", 1500L, "minecraft:lava", 1000L, "water_bucket", 1L, "fluid_cell", 1L, "iron_ingot", 5L),
                 amounts(EmiPlayerInventory.of(scene.player)));
     }
 
@@ -58,7 +57,7 @@ class MixinTargetsTest {
         shown.fill(new FluidStack(Fluids.LAVA, 500), FluidAction.EXECUTE);
         scene.widgets.add(new PhantomFluidWidget(shown, 0, IngredientIO.INPUT));
 
-        assertEquals(Map.of("iron_ingot", 4L, "lava_bucket", 1L, "lava", 1000L, "water", 2000L),
+        assertEquals(Map.of("iron_ingot", 4L, "lava_bucket", 1L, "minecraft:lava", 1000L, "minecraft:water", 2000L),
                 amounts(new GTEmiRecipeHandler().getInventory(scene.screen)));
     }
 

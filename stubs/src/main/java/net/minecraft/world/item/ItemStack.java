@@ -32,5 +32,5 @@ public class ItemStack {
     }
 
     @Override
-    public String toString() { return count + " " + item; }
+    public String toString() { return m_41619_() ? "empty" : count + " " + item; }
 }
