@@ -5,6 +5,7 @@ import static com.telrinix.emibridge.GameScene.LAVA_BUCKET;
 import static com.telrinix.emibridge.GameScene.WATER_BUCKET;
 import static com.telrinix.emibridge.GameScene.cell;
 import static com.telrinix.emibridge.GameScene.stack;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.gregtechceu.gtceu.api.gui.widget.PhantomFluidWidget;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.capability.IFluidHandler.FluidAction;
@@ -72,6 +74,11 @@ class MixinTargetsTest {
             EmiDrawContext frame = new EmiDrawContext();
             EmiScreenManager.render(frame, 0, 0, 0);
             assertEquals(List.of(List.of(100 + 44 - 1, 50 + 35 - 1, 18, 18, 0x7700bbff)), frame.fills);
+
+            scene.machine.m_6836_(1, stack(new Item("broken_tank", 1, s -> { throw new IllegalStateException(); }), 1));
+            EmiDrawContext failedFrame = new EmiDrawContext();
+            EmiScreenManager.render(failedFrame, 0, 0, 0);
+            assertArrayEquals(new float[3], failedFrame.matrices().translation);
 
             BoM.craftingMode = false;
             EmiDrawContext offFrame = new EmiDrawContext();

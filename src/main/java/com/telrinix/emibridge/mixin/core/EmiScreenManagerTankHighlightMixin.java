@@ -130,14 +130,13 @@ public abstract class EmiScreenManagerTankHighlightMixin {
 					}
 				}
 			}
-
-			// Pop the matrix stack
-			context.pop();
-
 		} catch (Exception e) {
 			// A failure drops the remaining slots for this frame; the next render call tries again
 			// from the start.
 			EMIBridgeLog.error("Failed rendering fluid container highlight", e);
+		} finally {
+			// Pop the matrix stack
+			context.pop();
 		}
 
 		// Placed after the try so a count is still reported when drawing stopped partway.
