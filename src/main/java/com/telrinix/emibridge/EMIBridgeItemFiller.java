@@ -14,7 +14,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
@@ -171,18 +170,18 @@ public final class EMIBridgeItemFiller {
                 if (ItemStack.m_150942_(is, stack)) {
                     // A left-click PICKUP takes the whole input stack. If all of it is needed, one
                     // left-click on the crafting slot drops it all.
-                    manager.m_171799_(menu.f_38840_, input.f_40219_, 0, ClickType.PICKUP, (Player) (Object) player);
+                    manager.m_171799_(menu.f_38840_, input.f_40219_, 0, ClickType.PICKUP, player);
                     if (is.m_41613_() <= needed) {
                         needed -= is.m_41613_();
-                        manager.m_171799_(menu.f_38840_, craftingSlot.f_40219_, 0, ClickType.PICKUP, (Player) (Object) player);
+                        manager.m_171799_(menu.f_38840_, craftingSlot.f_40219_, 0, ClickType.PICKUP, player);
                     } else {
                         // Otherwise each right-click places one item until need reaches zero, and
                         // then the rest goes back to the input slot. For example, with 64 held and
                         // 10 needed there are 10 right-clicks and 54 are returned.
                         for (; needed > 0; needed--) {
-                            manager.m_171799_(menu.f_38840_, craftingSlot.f_40219_, 1, ClickType.PICKUP, (Player) (Object) player);
+                            manager.m_171799_(menu.f_38840_, craftingSlot.f_40219_, 1, ClickType.PICKUP, player);
                         }
-                        manager.m_171799_(menu.f_38840_, input.f_40219_, 0, ClickType.PICKUP, (Player) (Object) player);
+                        manager.m_171799_(menu.f_38840_, input.f_40219_, 0, ClickType.PICKUP, player);
                     }
                 }
                 if (needed == 0) {
@@ -202,9 +201,9 @@ public final class EMIBridgeItemFiller {
         Slot output = handler.getOutputSlot(menu);
         if (output != null) {
             if (destination == EmiCraftContext.Destination.CURSOR) {
-                manager.m_171799_(menu.f_38840_, output.f_40219_, 0, ClickType.PICKUP, (Player) (Object) player);
+                manager.m_171799_(menu.f_38840_, output.f_40219_, 0, ClickType.PICKUP, player);
             } else if (destination == EmiCraftContext.Destination.INVENTORY) {
-                manager.m_171799_(menu.f_38840_, output.f_40219_, 0, ClickType.QUICK_MOVE, (Player) (Object) player);
+                manager.m_171799_(menu.f_38840_, output.f_40219_, 0, ClickType.QUICK_MOVE, player);
             }
         }
 
