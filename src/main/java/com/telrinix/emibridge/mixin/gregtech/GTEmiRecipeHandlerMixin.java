@@ -43,7 +43,6 @@ public abstract class GTEmiRecipeHandlerMixin implements StandardRecipeHandler<M
 	@Override
 	public EmiPlayerInventory getInventory(AbstractContainerScreen<ModularUIContainer> screen) {
 		List<EmiStack> stacks = new ArrayList<>();
-		int fluidsFromItems = 0;
 		// Every input slot's item is added, even when empty, followed by the fluid in tank 0 of
 		// that item if it has any.
 		for (Slot slot : getInputSources(screen.m_6262_())) {
@@ -67,7 +66,6 @@ public abstract class GTEmiRecipeHandlerMixin implements StandardRecipeHandler<M
 		}
 
 		// Add fluids from tank widgets
-		int tankFluids = 0;
 		// A failure here keeps the item and container stacks gathered so far.
 		try {
 			ModularUIContainer container = screen.m_6262_();
@@ -79,7 +77,6 @@ public abstract class GTEmiRecipeHandlerMixin implements StandardRecipeHandler<M
 					for (Object ingredient : tank.getXEIIngredients()) {
 						if (ingredient instanceof EmiIngredient emiIng) {
 							stacks.addAll(emiIng.getEmiStacks());
-							tankFluids++;
 						}
 					}
 				}
