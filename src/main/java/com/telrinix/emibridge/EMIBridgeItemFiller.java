@@ -55,7 +55,7 @@ public final class EMIBridgeItemFiller {
             List<EmiIngredient> itemIngredients = new ArrayList<>();
             for (EmiIngredient ingredient : recipe.getInputs()) {
                 if (ingredient.isEmpty()) continue;
-                if (isFluidOnly(ingredient)) continue;
+                if (hasFluid(ingredient)) continue;
                 itemIngredients.add(ingredient);
             }
 
@@ -121,7 +121,7 @@ public final class EMIBridgeItemFiller {
      * An ingredient counts as fluid if any of its alternatives is keyed by a Fluid, even when the
      * others are items.
      */
-    private static boolean isFluidOnly(EmiIngredient ingredient) {
+    private static boolean hasFluid(EmiIngredient ingredient) {
         for (EmiStack stack : ingredient.getEmiStacks()) {
             if (stack.getKey() instanceof Fluid) {
                 return true;
